@@ -1,0 +1,7 @@
+package sa.eldarel.matajer.utility
+
+class StringHelper {
+    companion object {
+        fun addStartEnd(text: String, start: String, end: String): String = start + text + end
+    }
+}
