@@ -13,9 +13,10 @@ public class URL {
 
     /**
      * Must end with "/", because paths are appended without a leading slash. For example,
-     * SERVER_URL + "login" gives ".../YOUR_STORE_KEY/login".
+     * SERVER_URL + "login" gives ".../YOUR_STORE_KEY/login". The JVM system property
+     * matajer.server, where set, takes its place (a run or a test points it at this machine).
      */
-    public static final String SERVER_URL = "https://api.shop.example/api/v9.1/YOUR_STORE_KEY/";
+    public static final String SERVER_URL = System.getProperty("matajer.server", "https://api.shop.example/api/v9.1/YOUR_STORE_KEY/");
     /**
      * UserOperations sends any URL ending in "login" as a JSON body, so this path must keep that
      * ending.
@@ -109,6 +110,7 @@ public class URL {
      * External checkout service, not under SERVER_URL.
      */
     public static String tabby_checkout_URL = "https://api.tabby.ai/api/v2/checkout";
+    public static String moyasar_invoices_URL = "https://api.moyasar.com/v1/invoices";
     public static String tabby_info_dialog = "https://checkout.tabby.ai/promos/product-page/installments/";
 
     protected static final String updateMobile = SERVER_URL + "updateMobile";

@@ -100,7 +100,7 @@ public class WebServiceFunctions {
 
         UserOperations userOperations = UserOperations.getInstance(context);
 
-        userOperations.sendRequestWithHeader(Request.Method.POST, "https://store-api.example/api/v9.1/STORE_KEY/register", param, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.POST, URL.REGISTER_URL, param, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -131,7 +131,7 @@ public class WebServiceFunctions {
             params.put("country_id", "" + user.getCountryID());
         }
 
-        userOperations.sendRequestWithHeader(Request.Method.POST, "https://store-api.example/api/v9.1/STORE_KEY/login", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.POST, URL.LOGIN_URL, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -156,7 +156,7 @@ public class WebServiceFunctions {
         if (countryID != null)
             params.put("country_id", "" + countryID);
 
-        userOperations.sendRequestWithHeader(Request.Method.POST, "https://store-api.example/api/v9.1/STORE_KEY/check-user-account", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.POST, URL.Check_User_Account, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -179,7 +179,7 @@ public class WebServiceFunctions {
 
         UserOperations userOperations = UserOperations.getInstance(context);
         Map<String, String> headers = getHeader(context);
-        userOperations.sendRequestWithHeader(Request.Method.POST, "https://store-api.example/api/v9.1/STORE_KEY/check-mobile-code", param, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.POST, URL.Check_Mobile_Code, param, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -200,7 +200,7 @@ public class WebServiceFunctions {
 
         UserOperations userOperations = UserOperations.getInstance(context);
         Map<String, String> headers = getHeader(context);
-        userOperations.sendRequestWithHeader(Request.Method.POST, "https://store-api.example/api/v9.1/STORE_KEY/complete-user-profile", param, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.POST, URL.CompleteUserProfile, param, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -223,7 +223,7 @@ public class WebServiceFunctions {
         Map<String, String> headers = getHeader(context);
 
         headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
-        userOperations.sendRequestWithHeader(Request.Method.PUT, "https://store-api.example/api/v9.1/STORE_KEY/updateMobile", param, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.PUT, URL.updateMobile, param, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -245,7 +245,7 @@ public class WebServiceFunctions {
         Map<String, String> headers = getHeader(context);
 
         headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
-        AndroidNetworking.put("https://store-api.example/api/v9.1/STORE_KEY/verifyCodeUpdateMobile")
+        AndroidNetworking.put(URL.verifyCodeUpdateMobile)
                 .addBodyParameter(param)
                 .setPriority(Priority.HIGH)
                 .addHeaders(headers)
@@ -275,7 +275,7 @@ public class WebServiceFunctions {
         UserOperations userOperations = UserOperations.getInstance(context);
         Map<String, String> headers = getHeader(context);
         params.put("country_id", "" + country_id);
-        userOperations.sendRequestWithHeader(Request.Method.PUT, "https://store-api.example/api/v9.1/STORE_KEY/currency", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.PUT, URL.SetCurrency, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -299,7 +299,7 @@ public class WebServiceFunctions {
         Map<String, String> params = new HashMap<>();
 
         headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
-        userOperations.sendRequestWithHeader(Request.Method.GET, "https://store-api.example/api/v9.1/STORE_KEY/logout", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.GET, URL.LOGOUT_URL, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -325,7 +325,7 @@ public class WebServiceFunctions {
         Map<String, String> params = new HashMap<>();
 
         headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
-        userOperations.sendRequestWithHeader(Request.Method.DELETE, "https://store-api.example/api/v9.1/STORE_KEY/account/destroy", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.DELETE, URL.Destroy_Account_URL, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -349,7 +349,7 @@ public class WebServiceFunctions {
 
         params.put("email", email);
         UserOperations userOperations = UserOperations.getInstance(context);
-        userOperations.sendRequestWithHeader(Request.Method.POST, "https://store-api.example/api/v9.1/STORE_KEY/password/forgot", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.POST, URL.FORGET_PASSWORD_URL, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
                 onFetchData_listener.onSuccess(response);
@@ -374,7 +374,7 @@ public class WebServiceFunctions {
         params.put("password", password);
         params.put("password_confirmation", password_confirmation);
         UserOperations userOperations = UserOperations.getInstance(context);
-        userOperations.sendRequestWithHeader(Request.Method.PUT, "https://store-api.example/api/v9.1/STORE_KEY/password/reset", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.PUT, URL.RESET_PASSWORD_URL, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
                 onFetchData_listener.onSuccess(response);
@@ -398,7 +398,7 @@ public class WebServiceFunctions {
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
         }
 
-        userOperations.sendRequestWithHeader(Request.Method.GET, "https://store-api.example/api/v9.1/STORE_KEY/home?page=" + pageId, new HashMap<>(), headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.GET, URL.HOME_TAB_URL + "?page=" + pageId, new HashMap<>(), headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
                 removeUserData(response,context);
@@ -422,7 +422,7 @@ public class WebServiceFunctions {
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
         }
 
-        userOperations.sendRequestWithHeader(Request.Method.GET, "https://store-api.example/api/v9.1/STORE_KEY/product/" + product_id, new HashMap<>(), headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.GET, URL.PRODUCT_URL + product_id, new HashMap<>(), headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
                 onFetchData_listener.onSuccess(response);
@@ -447,7 +447,7 @@ public class WebServiceFunctions {
         if (!time.isEmpty())
             params.put("time", "" + time);
 
-        userOperations.sendRequestWithHeader(Request.Method.POST, "https://store-api.example/api/v9.1/STORE_KEY/product/" + product_id + "/getReservationDayPeriod?", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.POST, URL.PRODUCT_URL + product_id + "/getReservationDayPeriod?", params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -476,7 +476,7 @@ public class WebServiceFunctions {
         if (MyApp.USER!=null){
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
         }
-        userOperations.sendRequestWithHeader(Request.Method.GET, "https://store-api.example/api/v9.1/STORE_KEY/products/" + category_id + parameters, new HashMap<>(), headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.GET, URL.HOME_PRODUCT_URL + category_id + parameters, new HashMap<>(), headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -500,8 +500,8 @@ public class WebServiceFunctions {
         Map<String, String> headers = getHeader(context);
         headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
 
-        Log.e("////0**before", "removeFromFavorites_https://store-api.example/api/v9.1/STORE_KEY/product/" + productId + "/" + "favorite");
-        userOperations.sendRequestWithHeader(Request.Method.DELETE, "https://store-api.example/api/v9.1/STORE_KEY/product/" + productId + "/" + "favorite", params, headers, new OnLoadFinished() {
+        Log.e("////0**before", "removeFromFavorites_" + URL.PRODUCT_URL + productId + "/" + "favorite");
+        userOperations.sendRequestWithHeader(Request.Method.DELETE, URL.PRODUCT_URL + productId + "/" + "favorite", params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
                 removeUserData(response,context);
@@ -528,8 +528,8 @@ public class WebServiceFunctions {
         Map<String, String> headers = getHeader(context);
         headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
 
-        Log.e("////0**before", "AddToFavoriteshttps://store-api.example/api/v9.1/STORE_KEY/product/" + productId + "/" + "favorite");
-        userOperations.sendRequestWithHeader(Request.Method.POST, "https://store-api.example/api/v9.1/STORE_KEY/product/" + productId + "/" + "favorite", params, headers, new OnLoadFinished() {
+        Log.e("////0**before", "AddToFavorites" + URL.PRODUCT_URL + productId + "/" + "favorite");
+        userOperations.sendRequestWithHeader(Request.Method.POST, URL.PRODUCT_URL + productId + "/" + "favorite", params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
                 removeUserData(response,context);
@@ -550,7 +550,7 @@ public class WebServiceFunctions {
         UserOperations userOperations = UserOperations.getInstance(context);
         Map<String, String> headers = getHeader(context);
 
-        userOperations.sendRequestWithHeader(Request.Method.GET, "https://store-api.example/api/v9.1/STORE_KEY/tradeMarks/?page=" + page, new HashMap<>(), headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.GET, URL.TRADE_MARKS_URL + "?page=" + page, new HashMap<>(), headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -575,7 +575,7 @@ public class WebServiceFunctions {
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
         }
         HashMap<String, String> params = new HashMap<>();
-        String localURl = "https://store-api.example/api/v9.1/STORE_KEY/products/" + main_category + "/" + trade_mark_id + "?";
+        String localURl = URL.PRODUCTS_URL + main_category + "/" + trade_mark_id + "?";
         if (!orderBy.isEmpty())
             localURl = localURl + "orderBy=" + orderBy + "&";
         localURl += "page=" + page;
@@ -605,7 +605,7 @@ public class WebServiceFunctions {
         }
         HashMap<String, String> params = new HashMap<>();
 
-        userOperations.sendRequestWithHeader(Request.Method.GET, "https://store-api.example/api/v9.1/STORE_KEY/mainCategories/", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.GET, URL.MAIN_CATEGORIES_URL, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
                 onFetchData_listener.onSuccess(response);
@@ -624,7 +624,7 @@ public class WebServiceFunctions {
 
         UserOperations userOperations = UserOperations.getInstance(context);
         Map<String, String> headers = getHeader(context);
-        userOperations.sendRequestWithHeader(Request.Method.GET, "https://store-api.example/api/v9.1/STORE_KEY/storeContents", new HashMap<>(), headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.GET, URL.STORE_CONTENTS_URL, new HashMap<>(), headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
                 onFetchData_listener.onSuccess(response);
@@ -713,7 +713,7 @@ public class WebServiceFunctions {
 
         params.put("notes", order.getNote());
 
-        userOperations.sendRequestWithHeader(Request.Method.POST, "https://store-api.example/api/v9.1/STORE_KEY/order", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.POST, URL.ORDER_URL, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -756,7 +756,7 @@ public class WebServiceFunctions {
         Gson gson = new Gson();
 
         Log.e("**** ", "params: " + gson.toJson(params));
-        userOperations.sendRequestWithHeader(Request.Method.POST, "https://store-api.example/api/v9.1/STORE_KEY/confirmOrderPayment", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.POST, URL.CONFIRM_PAYMENT_URL, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
                 Log.e("**** ", "response: " + "AddConfirmPayment" + " \n " + response);
@@ -785,7 +785,7 @@ public class WebServiceFunctions {
 
         UserOperations userOperations = UserOperations.getInstance(context);
 
-        userOperations.sendRequestWithHeader(Request.Method.POST, "https://store-api.example/api/v9.1/STORE_KEY/contactUs", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.POST, URL.CONTACT_US_URL, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -854,7 +854,7 @@ public class WebServiceFunctions {
         }
 
         UserOperations userOperations = UserOperations.getInstance(context);
-        userOperations.sendRequestWithHeader(Request.Method.PUT , "https://store-api.example/api/v9.1/STORE_KEY/profile", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.PUT , URL.UPDATE_PROFILE_URL, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -894,7 +894,7 @@ public class WebServiceFunctions {
             params.put("neighborhood_id", "" + deliveryAddress.getNeighborhoodString());
         }
 
-        userOperations.sendRequestWithHeader(Request.Method.POST, "https://store-api.example/api/v9.1/STORE_KEY/deliveryAddresses", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.POST, URL.DELIVERY_ADDRESSES_URL, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
                 removeUserData(response,context);
@@ -932,7 +932,7 @@ public class WebServiceFunctions {
         if (!TextUtils.isEmpty(deliveryAddress.getNeighborhoodString())) {
             params.put("neighborhood_id", "" + deliveryAddress.getNeighborhoodString());
         }
-        userOperations.sendRequestWithHeader(Request.Method.PUT, "https://store-api.example/api/v9.1/STORE_KEY/deliveryAddresses/" + deliveryAddress.getId(), params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.PUT, URL.DELIVERY_ADDRESSES_URL + "/" + deliveryAddress.getId(), params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -957,7 +957,7 @@ public class WebServiceFunctions {
         UserOperations userOperations = UserOperations.getInstance(context);
         Map<String, String> headers = getHeader(context);
         headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
-        userOperations.sendRequestWithHeader(Request.Method.DELETE, "https://store-api.example/api/v9.1/STORE_KEY/deliveryAddresses/" + deliveryAddress.getId(), params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.DELETE, URL.DELIVERY_ADDRESSES_URL + "/" + deliveryAddress.getId(), params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -982,7 +982,7 @@ public class WebServiceFunctions {
         if (MyApp.USER != null) {
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
         }
-        userOperations.sendRequestWithHeader(Request.Method.GET, "https://store-api.example/api/v9.1/STORE_KEY/deliveryAddresses?page=" + page, new HashMap<>(), headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.GET, URL.DELIVERY_ADDRESSES_URL + "?page=" + page, new HashMap<>(), headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
                 removeUserData(response,context);
@@ -1009,7 +1009,7 @@ public class WebServiceFunctions {
         UserOperations userOperations = UserOperations.getInstance(context);
         Map<String, String> headers = getHeader(context);
         headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
-        userOperations.sendRequestWithHeader(Request.Method.GET, "https://store-api.example/api/v9.1/STORE_KEY/order/" + orderId, params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.GET, URL.ORDER_URL + "/" + orderId, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -1045,7 +1045,7 @@ public class WebServiceFunctions {
         params.put("date", bankAccount.getDate());
         params.put("photo", "data:image/png;base64" + bankAccount.getImg());
 
-        userOperations.sendRequestWithHeader(Request.Method.POST, "https://store-api.example/api/v9.1/STORE_KEY/order/" + bankAccount.getOrderId() + "/base64BankTransfer", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.POST, URL.ORDER_URL + "/" + bankAccount.getOrderId() + "/base64BankTransfer", params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -1072,7 +1072,7 @@ public class WebServiceFunctions {
         UserOperations userOperations = UserOperations.getInstance(context);
         Map<String, String> headers = getHeader(context);
         headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
-        userOperations.sendRequestWithHeader(Request.Method.GET, "https://store-api.example/api/v9.1/STORE_KEY/addOrderRequiredData", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.GET, URL.ADD_ORDER_REQUIRED_DATA_URL, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -1097,8 +1097,8 @@ public class WebServiceFunctions {
 
 
         HashMap<String, String> params = new HashMap<>();
-        String baseUrl = "https://store-api.example/api/v9.1/STORE_KEY/shippingMethodsByCity/" + cityId;
-        baseUrl = neighborhoodId!= null ? "https://store-api.example/api/v9.1/STORE_KEY/shippingMethodsByCity/" + cityId +"?neighborhood_id="+ neighborhoodId : baseUrl;
+        String baseUrl = URL.shippingMethodsByCity_URL + "/" + cityId;
+        baseUrl = neighborhoodId!= null ? URL.shippingMethodsByCity_URL + "/" + cityId +"?neighborhood_id="+ neighborhoodId : baseUrl;
 
         UserOperations userOperations = UserOperations.getInstance(context);
         Map<String, String> headers = getHeader(context);
@@ -1132,7 +1132,7 @@ public class WebServiceFunctions {
         UserOperations userOperations = UserOperations.getInstance(context);
         Map<String, String> headers = getHeader(context);
         headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
-        userOperations.sendRequestWithHeader(Request.Method.GET, "https://store-api.example/api/v9.1/STORE_KEY/favorites?page=" + page, params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.GET, URL.ALL_FAVORITES_URL + "?page=" + page, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -1163,13 +1163,13 @@ public class WebServiceFunctions {
         headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
         String Order_URL;
         if (order_status == 1)
-            Order_URL = "https://store-api.example/api/v9.1/STORE_KEY/orders/new";
+            Order_URL = URL.ORDERS_URL + "/new";
         else if (order_status == 2)
-            Order_URL = "https://store-api.example/api/v9.1/STORE_KEY/orders/processing";
+            Order_URL = URL.ORDERS_URL + "/processing";
         else if (order_status == 3)
-            Order_URL = "https://store-api.example/api/v9.1/STORE_KEY/orders/completed";
+            Order_URL = URL.ORDERS_URL + "/completed";
         else
-            Order_URL = "https://store-api.example/api/v9.1/STORE_KEY/orders/rejected";
+            Order_URL = URL.ORDERS_URL + "/rejected";
 
         userOperations.sendRequestWithHeader(Request.Method.GET, Order_URL + "?page=" + page, params, headers, new OnLoadFinished() {
             @Override
@@ -1200,7 +1200,7 @@ public class WebServiceFunctions {
         UserOperations userOperations = UserOperations.getInstance(context);
         Map<String, String> headers = getHeader(context);
         headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
-        userOperations.sendRequestWithHeader(Request.Method.GET, "https://store-api.example/api/v9.1/STORE_KEY/ratings", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.GET, URL.RATINGS_URL, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -1224,7 +1224,7 @@ public class WebServiceFunctions {
         String getProduct_URl;
         String parameters = "";
         parameters = !orderBy.isEmpty() ? "&orderBy=" + orderBy + "&page=" + page : "&page=" + page;
-        getProduct_URl = "https://store-api.example/api/v9.1/STORE_KEY/search?q=" + query + parameters;
+        getProduct_URl = URL.SEARCH_URL + query + parameters;
         UserOperations userOperations = UserOperations.getInstance(context);
         Map<String, String> headers = getHeader(context);
         if (MyApp.USER != null) {
@@ -1251,7 +1251,7 @@ public class WebServiceFunctions {
         String getProduct_URl;
         String parameters = "&";
         parameters = !orderBy.isEmpty() ? "&orderBy=" + orderBy + "&page=" + page : "&page=" + page;
-        getProduct_URl = "https://store-api.example/api/v9.1/STORE_KEY/favorites?q=" + query + parameters;
+        getProduct_URl = URL.SEARCH_FAVS_URL + query + parameters;
         UserOperations userOperations = UserOperations.getInstance(context);
         Map<String, String> headers = getHeader(context);
         if (MyApp.USER != null) {
@@ -1279,7 +1279,7 @@ public class WebServiceFunctions {
         UserOperations userOperations = UserOperations.getInstance(context);
         Map<String, String> headers = getHeader(context);
 
-        userOperations.sendRequestWithHeader(Request.Method.GET, "https://store-api.example/api/v9.1/STORE_KEY/banksAccounts", new HashMap<>(), headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.GET, URL.BANKS_ACCOUNTS_URL, new HashMap<>(), headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -1301,7 +1301,7 @@ public class WebServiceFunctions {
         UserOperations userOperations = UserOperations.getInstance(context);
         Map<String, String> headers = getHeader(context);
         headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
-        String fullUrl="https://store-api.example/api/v9.1/STORE_KEY/order/"+orderId+"/bankTransfer";
+        String fullUrl=URL.ORDER_URL + "/" + orderId + URL.MY_BANKS_ACCOUNTS_URL;
         userOperations.sendRequestWithHeader(Request.Method.GET, fullUrl , new HashMap<>(), headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
@@ -1324,7 +1324,7 @@ public class WebServiceFunctions {
 
         UserOperations userOperations = UserOperations.getInstance(context);
         Map<String, String> headers = getHeader(context);
-        userOperations.sendRequestWithHeader(Request.Method.GET, "https://store-api.example/api/v9.1/STORE_KEY/cities", new HashMap<>(), headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.GET, URL.CITIES_URL, new HashMap<>(), headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
                 onFetchData_listener.onSuccess(response);
@@ -1344,7 +1344,7 @@ public class WebServiceFunctions {
 
         UserOperations userOperations = UserOperations.getInstance(context);
         Map<String, String> headers = getHeader(context);
-        String finalURL= "https://store-api.example/api/v9.1/STORE_KEY/countryCities/"+countryId;
+        String finalURL= URL.Country_Cities_URL + "/"+countryId;
         userOperations.sendRequestWithHeader(Request.Method.GET, finalURL, new HashMap<>(), headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
@@ -1393,7 +1393,7 @@ public class WebServiceFunctions {
         params.put("rate", "" + review.getRateValue());
         params.put("comment", "" + review.getComment());
 
-        userOperations.sendRequestWithHeader(Request.Method.POST, "https://store-api.example/api/v9.1/STORE_KEY/storeRate", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.POST, URL.RATE_STORE_URL, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -1423,7 +1423,7 @@ public class WebServiceFunctions {
         params.put("promo_code", coupon);
         params.put("grand_products_prices", grand_products_prices);
 
-        userOperations.sendRequestWithHeader(Request.Method.POST, "https://store-api.example/api/v9.1/STORE_KEY/coupon", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.POST, URL.CHECK_COUPON_URL, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -1470,9 +1470,9 @@ public class WebServiceFunctions {
         Map<String, String> headers = getHeader(context);
         String fullUrl;
         if (mainCategoryId>0){
-            fullUrl="https://store-api.example/api/v9.1/STORE_KEY/filterItems?mainCategoryId="+mainCategoryId;
+            fullUrl=URL.FILTER_ITEMS_URL + "?mainCategoryId="+mainCategoryId;
         }else {
-            fullUrl="https://store-api.example/api/v9.1/STORE_KEY/filterItems";
+            fullUrl=URL.FILTER_ITEMS_URL;
         }
         UserOperations userOperations = UserOperations.getInstance(context);
         userOperations.sendRequestWithHeader(Request.Method.GET, fullUrl, new HashMap<>(), headers, new OnLoadFinished() {
@@ -1498,7 +1498,7 @@ public class WebServiceFunctions {
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
         }
         UserOperations userOperations = UserOperations.getInstance(context);
-        userOperations.sendRequestWithHeader(Request.Method.POST, "https://store-api.example/api/v9.1/STORE_KEY/productsFilter?page=" + pageNumber , params , headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.POST, URL.PRODUCTS_FILTER_URL + "?page=" + pageNumber , params , headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
                 onFetchData_listener.onSuccess(response);
@@ -1520,7 +1520,7 @@ public class WebServiceFunctions {
 
 
         UserOperations userOperations = UserOperations.getInstance(context);
-        userOperations.sendPostRequest("https://store-api.example/api/v9.1/STORE_KEY/test", params, new OnLoadFinished() {
+        userOperations.sendPostRequest(URL.TEST_URL, params, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
                 onFetchData_listener.onSuccess(response);
@@ -1564,7 +1564,7 @@ public class WebServiceFunctions {
 
         params.put("products_ids", "[" + productsId + "]");
 
-        userOperations.sendRequestWithHeader(Request.Method.POST, "https://store-api.example/api/v9.1/STORE_KEY/reorder", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.POST, URL.REORDER_URL, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -1593,7 +1593,7 @@ public class WebServiceFunctions {
             if (MyApp.USER != null)
                 headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
         }
-        userOperations.sendRequestWithHeader(Request.Method.GET, "https://store-api.example/api/v9.1/STORE_KEY/allNotifications?page=" + page, params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.GET, URL.GET_ALL_NOTIFICATIONS_URL + "?page=" + page, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
                 removeUserData(response,context);
@@ -1622,7 +1622,7 @@ public class WebServiceFunctions {
             if (MyApp.USER != null)
                 headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
         }
-        userOperations.sendRequestWithHeader(Request.Method.PUT, "https://store-api.example/api/v9.1/STORE_KEY/notification/" + notification_id, params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.PUT, URL.NOTIFICATION_URL + "/" + notification_id, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
                 removeUserData(response,context);
@@ -1650,7 +1650,7 @@ public class WebServiceFunctions {
             if (MyApp.USER != null)
                 headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
         }
-        userOperations.sendRequestWithHeader(Request.Method.GET, "https://store-api.example/api/v9.1/STORE_KEY/unreadNotifications", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.GET, URL.UNREAD_NOTIFICATIONS_URL, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
                 removeUserData(response,context);
@@ -1679,7 +1679,7 @@ public class WebServiceFunctions {
         }
         params.put("options_contents_ids", "" + new Gson().toJson(optionContentsIds));
 
-        userOperations.sendRequestWithHeader(Request.Method.POST, "https://store-api.example/api/v9.1/STORE_KEY/product/" + product_id + "/getOptionsContents", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.POST, URL.PRODUCT_URL + product_id + "/" + URL.OPTION_CONTENT_URL, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
@@ -1951,7 +1951,7 @@ public class WebServiceFunctions {
         Timber.tag("moyasar api params ").d(params.toString());
 
         UserOperations userOperations = UserOperations.getInstance(context);
-        userOperations.sendRequestWithHeader(Request.Method.POST , "https://api.moyasar.com/v1/invoices", params, headers, new OnLoadFinished() {
+        userOperations.sendRequestWithHeader(Request.Method.POST , URL.moyasar_invoices_URL, params, headers, new OnLoadFinished() {
             @Override
             public void onSuccess(String response) {
 
