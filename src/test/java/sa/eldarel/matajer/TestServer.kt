@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer
 import org.robolectric.Shadows.shadowOf
 import sa.eldarel.matajer.webConnection.URL
 import sa.eldarel.matajer.webConnection.interfaces.OnFetchDataListener
+import sa.eldarel.matajer.webConnection.interfaces.OnLoadFinished
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
@@ -58,7 +59,7 @@ fun <T> await(value: () -> T?): T {
 }
 
 /** Keeps what a call hands to its listener. */
-class Answer : OnFetchDataListener {
+class Answer : OnFetchDataListener, OnLoadFinished {
     var success: String? = null
     var fail: String? = null
 
