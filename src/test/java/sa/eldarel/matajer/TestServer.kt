@@ -19,9 +19,8 @@ class TestServer : AutoCloseable {
     class Received(val method: String, val uri: String, val headers: Map<String, String>, val body: String) {
         /** The body's form fields. */
         val form: Map<String, String>
-            get() = body.split("&").filter { it.isNotEmpty() }.associate {
-                it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8")
-            }
+            get() = body.split("&").filter { it.isNotEmpty() }.map { it.split("=").map { part -> URLDecoder.decode(part, "UTF-8") } }
+                .associate { it[0] to it[1] }
     }
 
     val answers = HashMap<String, Pair<Int, String>>()
