@@ -42,7 +42,9 @@ class MainActivity : Activity() {
         val searchInput = requireViewById<EditText>(R.id.search_input)
         SearchViewManager.setLogo(logo)
         searchIcon.setOnClickListener {
-            SearchViewManager.init(SearchViewManager.expanded, this, searchView, searchIcon, logo, searchInput) {}
+            SearchViewManager.init(SearchViewManager.expanded, this, searchView, searchIcon, logo, searchInput) { showClose ->
+                if (!showClose) searchInput.text.clear()
+            }
         }
 
         WebServiceFunctions.getStoreContents(this, listener { response ->

@@ -2,6 +2,7 @@ package sa.eldarel.matajer
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -110,9 +111,11 @@ class MainActivityTest {
         assertEquals(listOf(View.INVISIBLE, View.VISIBLE), listOf(logo.visibility, input.visibility))
         assertEquals(R.drawable.ic_close, shadowOf(icon.drawable).createdFromResId)
 
+        input.setText("dates")
         icon.performClick()
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS)
         assertFalse(SearchViewManager.expanded)
+        assertEquals("", input.text.toString())
         assertEquals(getToPx(40), bar.layoutParams.width)
         assertEquals(listOf(View.VISIBLE, View.INVISIBLE), listOf(logo.visibility, input.visibility))
         assertEquals(R.drawable.ic_search, shadowOf(icon.drawable).createdFromResId)
@@ -123,6 +126,12 @@ class MainActivityTest {
         val activity = start()
         val slider = activity.requireViewById<SliderLayout>(R.id.slider)
         server.take("slides/1.png")
+        server.take("slides/2.gif")
+        fun pages(view: View): List<ImageView> = if (view.id == R.id.daimajia_slider_image) listOf(view as ImageView)
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { pages(group.getChildAt(it)) } } ?: emptyList()
+        val requests = pages(slider).map { it.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString() }
+        assertTrue(requests.any { "2.gif" in it && "GifDrawable" in it })
+        assertTrue(requests.any { "1.png" in it && "GifDrawable" !in it })
         val image = activity.requireViewById<ImageView>(R.id.daimajia_slider_image)
         assertEquals(ImageView.ScaleType.FIT_XY, image.scaleType)
         (image.parent as View).performClick()

@@ -13,7 +13,7 @@ import sa.eldarel.matajer.models.Product;
  * The cart, kept in SQLite: one row per product, with its quantity and variant (0 for none).
  */
 public class DbOperation extends SQLiteOpenHelper {
-    public static final String DB_NAME = "matajer.db";
+    private static final String DB_NAME = "matajer.db";
 
     public DbOperation(Context context) {
         super(context, DB_NAME, null, 1);
