@@ -61,7 +61,8 @@ class MainActivity : Activity() {
         WebServiceFunctions.getCountries(this, listener { response ->
             val countries: List<Country> = Gson().fromJson(JSONObject(response).getString("data"),
                 object : TypeToken<List<Country>>() {}.type)
-            val selected = countries.indexOfFirst { it.currency == Hawk.get<String>("Currency-En") }
+            val currency = Hawk.get<String>("Currency-En")
+            val selected = countries.indexOfFirst { it.currency == currency }
             requireViewById<RecyclerView>(R.id.countries).adapter = CountriesAdapter(true, selected, countries, this) { position ->
                 Hawk.put("Currency-En", countries[position].currency)
                 WebServiceFunctions.setCurrency(this, countries[position].id, listener {})
