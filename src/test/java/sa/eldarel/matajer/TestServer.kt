@@ -24,7 +24,7 @@ class TestServer : AutoCloseable {
     }
 
     val answers = HashMap<String, Pair<Int, String>>()
-    private val received = CopyOnWriteArrayList<Received>()
+    val received = CopyOnWriteArrayList<Received>()
     private val path = java.net.URL(URL.SERVER_URL).path
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", java.net.URL(URL.SERVER_URL).port), 0).apply {
         createContext("/") { exchange ->

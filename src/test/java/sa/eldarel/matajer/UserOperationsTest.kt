@@ -78,5 +78,16 @@ class UserOperationsTest {
             await { listOf(get.fail, post.fail, logout.fail, login.fail).takeIf { null !in it } })
     }
 
+    @Test
+    fun aRefusedPostIsSentOnlyOnce() {
+        server.answers["orders"] = 403 to "{}"
+        val answers = List(3) { Answer() }
+        operations.sendRequestWithHeader(Request.Method.POST, URL.SERVER_URL + "orders", hashMapOf("a" to "1"), headers, answers[0])
+        operations.sendPostRequest(URL.SERVER_URL + "orders", hashMapOf("a" to "1"), answers[1])
+        operations.sendPostBodyWithHeader(URL.SERVER_URL + "orders", headers, "{}", answers[2])
+        await { answers.takeIf { it.all { answer -> answer.fail != null } } }
+        assertEquals(3, server.received.count { it.method == "POST" })
+    }
+
     private fun JSONObject.toMap() = keys().asSequence().associateWith { get(it) }
 }

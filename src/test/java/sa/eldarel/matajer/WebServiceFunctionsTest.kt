@@ -94,6 +94,8 @@ class WebServiceFunctionsTest {
         await { answer.success }
         WebServiceFunctions.getOptionsContents(app, 7, listOf(parse("""{"id":3}"""), parse("""{"id":4}""")), Answer())
         assertEquals(mapOf("options_contents_ids" to "[3,4]"), expect("POST", "product/7/getOptionsContents", null, "en").form)
+        WebServiceFunctions.getSearchResults(app, "red & blue #1", "", 1, Answer())
+        expect("GET", "search?q=red%20%26%20blue%20%231&page=1", language = "en")
     }
 
     @Test
@@ -102,6 +104,8 @@ class WebServiceFunctionsTest {
         WebServiceFunctions.addToFavorites(app, 7, answer)
         expect("POST", "product/7/favorite")
         await { answer.success }
+        WebServiceFunctions.getFavsSearchResults(app, "tea & dates", "price", 2, Answer())
+        expect("GET", "favorites?q=tea%20%26%20dates&orderBy=price&page=2")
     }
 
     @Test

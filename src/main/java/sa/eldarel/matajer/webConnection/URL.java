@@ -73,7 +73,7 @@ public class URL {
 
     protected static final String PUBLIC_NOTIFICATIONS_URL = SERVER_URL + "publicNotifications";
     /**
-     * Ends with "q=", so the search term goes straight after it and must already be URL-encoded.
+     * Ends with "q=", so the search term goes straight after it, URL-encoded by its callers.
      */
     protected static final String SEARCH_URL = SERVER_URL + "search?q=";
     protected static final String SEARCH_FAVS_URL = SERVER_URL + "favorites?q=";

@@ -36,8 +36,8 @@ public class UserOperations {
 
     private static UserOperations instance;
     /**
-     * Timeout for the first attempt. Each request is then retried up to 5 more times, so a POST
-     * can reach the server more than once.
+     * Timeout for the first attempt. A GET is then retried up to 5 more times; other methods are
+     * sent once, so an order or payment never reaches the server twice.
      */
     private final int SOCKET_TIMEOUT = 60000;
     private Context context;
@@ -117,7 +117,7 @@ public class UserOperations {
 
 
             };
-            jsonStringRequest.setRetryPolicy(new DefaultRetryPolicy(SOCKET_TIMEOUT, 5, 1.0f));
+            jsonStringRequest.setRetryPolicy(new DefaultRetryPolicy(SOCKET_TIMEOUT, 0, 1.0f));
             MyApp.getInstance().addToRequestQueue(jsonStringRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -146,7 +146,7 @@ public class UserOperations {
 
         };
 
-        sendPostStringRequest.setRetryPolicy(new DefaultRetryPolicy(SOCKET_TIMEOUT, 5, 1.0f));
+        sendPostStringRequest.setRetryPolicy(new DefaultRetryPolicy(SOCKET_TIMEOUT, method == Request.Method.GET ? 5 : 0, 1.0f));
 
         MyApp.getInstance().addToRequestQueue(sendPostStringRequest);
     }
@@ -202,7 +202,7 @@ public class UserOperations {
             };
         }
 
-        sendPostStringRequest.setRetryPolicy(new DefaultRetryPolicy(SOCKET_TIMEOUT, 5, 1.0f));
+        sendPostStringRequest.setRetryPolicy(new DefaultRetryPolicy(SOCKET_TIMEOUT, method == Request.Method.GET ? 5 : 0, 1.0f));
         MyApp.getInstance().addToRequestQueue(sendPostStringRequest);
     }
 

@@ -1,6 +1,7 @@
 package sa.eldarel.matajer.webConnection;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -1224,7 +1225,7 @@ public class WebServiceFunctions {
         String getProduct_URl;
         String parameters = "";
         parameters = !orderBy.isEmpty() ? "&orderBy=" + orderBy + "&page=" + page : "&page=" + page;
-        getProduct_URl = URL.SEARCH_URL + query + parameters;
+        getProduct_URl = URL.SEARCH_URL + Uri.encode(query) + parameters;
         UserOperations userOperations = UserOperations.getInstance(context);
         Map<String, String> headers = getHeader(context);
         if (MyApp.USER != null) {
@@ -1251,7 +1252,7 @@ public class WebServiceFunctions {
         String getProduct_URl;
         String parameters = "&";
         parameters = !orderBy.isEmpty() ? "&orderBy=" + orderBy + "&page=" + page : "&page=" + page;
-        getProduct_URl = URL.SEARCH_FAVS_URL + query + parameters;
+        getProduct_URl = URL.SEARCH_FAVS_URL + Uri.encode(query) + parameters;
         UserOperations userOperations = UserOperations.getInstance(context);
         Map<String, String> headers = getHeader(context);
         if (MyApp.USER != null) {
