@@ -70,7 +70,6 @@ public class MyPreferences {
      * missing, and syncs the topic subscription with the notification setting.
      */
     public void getUserProfile() {
-        Gson gson = new Gson();
         if (sp.contains(USER_PROFILE)) {
             // With no stored profile, MyApp.USER is left as it was, such as the empty User set by
             // userLogout.
@@ -111,13 +110,12 @@ public class MyPreferences {
      */
     public StoreContent getAppSettingContent() {
         String json = sp.getString(APP_SETTING_CONTENT, ""); //json is a string variable that holds the JSON
-        StoreContent obj = gson.fromJson(json, StoreContent.class);
-        return obj;
+        return gson.fromJson(json, StoreContent.class);
     }
 
 
-    public void setUserLogin(boolean cart) {
-        getEditor().putBoolean(IS_LOG_IN, cart).commit();
+    public void setUserLogin(boolean login) {
+        getEditor().putBoolean(IS_LOG_IN, login).commit();
     }
 
     /**
