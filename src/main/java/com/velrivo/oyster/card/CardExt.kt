@@ -40,8 +40,8 @@ fun String.cleanCardNumber(separator: Char = ' '): String {
 
     // Trims characters at or below space from both ends.
     while (startIndex <= endIndex) {
-        val len = if (!firstCharFound) startIndex else endIndex
-        val current = data[len]
+        val index = if (!firstCharFound) startIndex else endIndex
+        val current = data[index]
 
         val isWhitespace = current <= ' '
 
