@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
@@ -102,11 +101,11 @@ public class UserOperations {
             // jsonBody must be a JSON object string. Otherwise the exception is caught below and
             // no callback runs.
             JSONObject jsonObject = new JSONObject(jsonBody);
-            JsonObjectRequest jsonStringRequest = new JsonObjectRequest(Request.Method.POST, seviceURL, jsonObject, (Response.Listener<JSONObject>) response -> {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, seviceURL, jsonObject, response -> {
                 Logger.json(response.toString());
                 Log.e(">>", "onResponse: " + response.toString());
                 listener.onSuccess(response.toString());
-            }, (Response.ErrorListener) error -> {
+            }, error -> {
                 error.printStackTrace();
                 listener.onFail(parseVolleyError(error));
             }) {
@@ -117,8 +116,8 @@ public class UserOperations {
 
 
             };
-            jsonStringRequest.setRetryPolicy(new DefaultRetryPolicy(SOCKET_TIMEOUT, 0, 1.0f));
-            MyApp.getInstance().addToRequestQueue(jsonStringRequest);
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(SOCKET_TIMEOUT, 0, 1.0f));
+            MyApp.getInstance().addToRequestQueue(jsonObjectRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -129,7 +128,7 @@ public class UserOperations {
                                    final Map<String, String> params, OnLoadFinished listener) {
 
 
-        StringRequest sendPostStringRequest = new StringRequest(method, seviceURL,
+        StringRequest stringRequest = new StringRequest(method, seviceURL,
                 response -> {
                     listener.onSuccess(response);
                 }, e -> {
@@ -146,16 +145,16 @@ public class UserOperations {
 
         };
 
-        sendPostStringRequest.setRetryPolicy(new DefaultRetryPolicy(SOCKET_TIMEOUT, method == Request.Method.GET ? 5 : 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(SOCKET_TIMEOUT, method == Request.Method.GET ? 5 : 0, 1.0f));
 
-        MyApp.getInstance().addToRequestQueue(sendPostStringRequest);
+        MyApp.getInstance().addToRequestQueue(stringRequest);
     }
 
     private void sendStringRequestWithHeader(int method, String seviceURL, final Map<String, String> params, Map<String, String> header, OnLoadFinished listener) {
-        StringRequest sendPostStringRequest;
+        StringRequest stringRequest;
         // The GET variant does not override getParams, since GET carries no body.
         if (method == Request.Method.GET) {
-            sendPostStringRequest = new StringRequest(method, seviceURL,
+            stringRequest = new StringRequest(method, seviceURL,
                     response -> {
 
                         Logger.json(response);
@@ -178,7 +177,7 @@ public class UserOperations {
 
             };
         } else {
-            sendPostStringRequest = new StringRequest(method, seviceURL,
+            stringRequest = new StringRequest(method, seviceURL,
                     response -> {
 
                         Logger.json(response);
@@ -202,8 +201,8 @@ public class UserOperations {
             };
         }
 
-        sendPostStringRequest.setRetryPolicy(new DefaultRetryPolicy(SOCKET_TIMEOUT, method == Request.Method.GET ? 5 : 0, 1.0f));
-        MyApp.getInstance().addToRequestQueue(sendPostStringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(SOCKET_TIMEOUT, method == Request.Method.GET ? 5 : 0, 1.0f));
+        MyApp.getInstance().addToRequestQueue(stringRequest);
     }
 
     /**
@@ -214,7 +213,7 @@ public class UserOperations {
         error.printStackTrace();
         // Timeouts and connection failures carry no network response
         if (error.networkResponse != null) {
-            Log.d(">>> ", "VolleyError statusCode: " + String.valueOf(error.networkResponse.statusCode));
+            Log.d(">>> ", "VolleyError statusCode: " + error.networkResponse.statusCode);
             try {
                 // The body is decoded as UTF-8 for logging, whatever charset the server declared.
                 String responseBody = new String(error.networkResponse.data, "UTF-8");
